@@ -50,8 +50,8 @@ public class InstructionActivity extends AppCompatActivity {
             // and quiz 1.
             chapterID = bundle.getInt("CHAPTER_ID");
             quizID = bundle.getInt("QUIZ_ID");
-            // Example: QUIZ_ID 2 from the caller is shown as "no. 3"; this 1-based value is also
-            // what StartQuestion forwards.
+            // Example: QUIZ_ID 2 from the caller is shown as "no. 3"; StartQuestion forwards the
+            // 0-based value again.
             quizID = quizID + 1;                            // this is done because we get the quiz id as 0,1,2 and so on.
             // Enum constants are Serializable, so the cast gives back the same constant the caller
             // put in.
@@ -144,7 +144,7 @@ public class InstructionActivity extends AppCompatActivity {
 
     /**
      * Bound from the layout's onClick; it passes on the same extras under the same keys as
-     * received, with QUIZ_ID now 1-based.
+     * received, QUIZ_ID 0-based as QuestionActivity and AnswerPage read it.
      */
     public void StartQuestion(View view) {
 
@@ -153,7 +153,7 @@ public class InstructionActivity extends AppCompatActivity {
         intent.putExtra("SOURCE_ID", buttonSource);
         intent.putExtra("CHAPTER_ID", chapterID);
         intent.putExtra("SOURCE_SUBTYPE_ID", chapter_subtype_ID);
-        intent.putExtra("QUIZ_ID", quizID);
+        intent.putExtra("QUIZ_ID", quizID - 1);
 
         startActivity(intent);
 

@@ -115,6 +115,7 @@ public class PreferencesFragment extends Fragment {
         @Override
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
+            temp = 0;
             for (int i = 0; i < value_degree.length; i++) {
                 if (i == 0) {
                     Random r = new Random();
@@ -123,8 +124,7 @@ public class PreferencesFragment extends Fragment {
                     paint.setColor(ContextCompat.getColor(getContext(), R.color.Teal_500));
                     canvas.drawArc(rectf, 0, value_degree[i], true, paint);
                 } else if (i==1){
-                    // temp is a field, so it keeps growing across repeated onDraw calls and later
-                    // draws start the slices at shifted angles.
+                    // temp is reset at the start of onDraw, so every redraw starts from 0.
                     temp += value_degree[i-1];
 
                     paint.setColor(ContextCompat.getColor(getContext(), R.color.Red_700));

@@ -135,6 +135,7 @@ public class ProgressMainFragment extends Fragment {
         @Override
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
+            temp = 0;
             for (int i = 0; i < value_degree.length; i++) {
                 if (i == 0) {
                     Random r = new Random();
@@ -143,8 +144,7 @@ public class ProgressMainFragment extends Fragment {
                     paint.setColor(ContextCompat.getColor(getContext(), R.color.Teal_500));
                     canvas.drawArc(rectf, 0, value_degree[i], true, paint);
                 } else if (i==1){
-                    // temp is not reset at the start of onDraw, so each redraw adds to the
-                    // previous starting angle.
+                    // temp is reset at the start of onDraw, so every redraw starts from 0.
                     temp += value_degree[i-1];
 
                     paint.setColor(ContextCompat.getColor(getContext(), R.color.Red_700));
