@@ -48,11 +48,15 @@ public final class Flow {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps the row at position, scrolling it into view first. */
-    public static void clickRow(RecyclerView recyclerView, int position) {
+    /** The row at position, scrolled into view. */
+    public static View row(RecyclerView recyclerView, int position) {
         recyclerView.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void clickRow(RecyclerView recyclerView, int position) {
+        row(recyclerView, position).performClick();
     }
 
     public static Question current() {
@@ -77,6 +81,7 @@ public final class Flow {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Are you sure you want to exit?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return next(question, AnswerPage.class);
     }
 
