@@ -31,7 +31,7 @@ public final class Flow {
         return Robolectric.buildActivity(LandingPage.class).setup().get();
     }
 
-    /** Builds the activity that from started, checking its class. */
+    /** Builds the activity that from started last, checking its class. */
     public static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
