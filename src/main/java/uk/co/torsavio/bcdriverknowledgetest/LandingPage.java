@@ -136,7 +136,8 @@ public class LandingPage extends Activity {
     }
 
     /**
-     * Reads every row returned by getRows in cursor order; the cursor is left open in myCursor.
+     * Reads every row returned by getRows in cursor order; the cursor and the database are closed
+     * once read.
      */
     public void getquesfromDBtoArray(){
         myDbHelper.opendatabase();
@@ -164,6 +165,8 @@ public class LandingPage extends Activity {
             Question tempQ = new Question(id, chapter, question, questionimage, hint, choice1, choice2, choice3, choice4, choice1image, choice2image, choice3image, choice4image, answer);
             tempQuestionArrayList.add(tempQ);
         }
+        myCursor.close();
+        myDbHelper.close();
         questionArray = new Question[tempQuestionArrayList.size()];
         // toArray fills the pre-sized array when the sizes match, so the result keeps the same row
         // order as the cursor.

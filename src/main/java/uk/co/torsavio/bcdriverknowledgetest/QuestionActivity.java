@@ -89,10 +89,15 @@ public class QuestionActivity extends AppCompatActivity {
                 seconds = 60 + seconds;
                 minutes--;
             }
+            // Once the allowance has run out the countdown shows 0:00 and stops.
+            if (minutes < 0) {
+                textView_timer_count.setText("0:00");
+                return;
+            }
 
             textView_timer_count.setText(String.format("%d:%02d", minutes, seconds));
-            // This reschedules itself every 500 ms until removeCallbacks is called. That happens
-            // on pause, on an answer click and on moving to another question.
+            // This reschedules itself every 500 ms until zero or until removeCallbacks is called.
+            // That happens on pause, on an answer click and on moving to another question.
             timerHandler.postDelayed(this, 500);
         }
     };

@@ -50,7 +50,9 @@ public class ProgressMainFragment extends Fragment {
         TextView textView = rootView.findViewById(R.id.progress_fragment_main_text);
         textView.setText("Progress Overview");
         // Assumes the progress lists and QuesListArray1 have at least chapterNames.length entries,
-        // as built in LandingPage.
+        // as built in LandingPage. The totals start from zero each time the view is made.
+        values = new float[]{0F, 0F, 0F};
+        complete = 0F;
         for (int i = 0; i < GlobalVariables.chapterNames.length; i++) {
             complete += GlobalVariables.QuesCompleteArray.get(i).size();
             values[1] += GlobalVariables.QuesWrongArray.get(i).size();

@@ -53,4 +53,8 @@ public class DataBaseHelper {
     public Cursor getRows() {
         return myDataBase.query("questions", null, null, null, null, null, "_id");
     }
+
+    public void close() {
+        myDataBase.close();
+    }
 }

@@ -4,9 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -54,6 +60,51 @@ public class ProgressPageTest {
             assertEquals(names[p - 1], Flow.text(chapter.getView(), R.id.progress_fragment_text));
             assertArrayEquals(expected[p - 1], chapter.values, 0.01f);
         }
+    }
+
+    @Test
+    public void chartsStayTheSameWhenRedrawnOrRecreated() {
+        LandingPage landing = Flow.startLanding();
+        List<Integer> general = GlobalVariables.QuesListArray1.get(0);
+        GlobalVariables.QuesCompleteArray.get(0).add(general.get(0));
+        GlobalVariables.QuesCompleteArray.get(0).add(general.get(1));
+        GlobalVariables.QuesWrongArray.get(0).add(general.get(1));
+        Flow.click(landing, R.id.ProgressButton);
+        ProgressPage progress = Flow.next(landing, ProgressPage.class);
+
+        // The overview's view is made again, as when its page is detached and attached.
+        ProgressMainFragment main = (ProgressMainFragment) page(progress, 0);
+        float[] counted = main.values.clone();
+        FragmentManager fragments = progress.getSupportFragmentManager();
+        fragments.beginTransaction().detach(main).commitNow();
+        fragments.beginTransaction().attach(main).commitNow();
+        assertArrayEquals(counted, main.values, 0.01f);
+
+        // A second draw puts every slice where the first one did.
+        PreferencesFragment chapter = (PreferencesFragment) page(progress, 1);
+        View[] graphs = {graph(main.getView(), R.id.linearMain), graph(chapter.getView(), R.id.linear)};
+        for (View graph : graphs) {
+            assertArrayEquals(startAngles(graph), startAngles(graph), 0.01f);
+        }
+    }
+
+    /** The pie chart view, the last one added to its layout. */
+    private static View graph(View root, int linearId) {
+        ViewGroup linear = root.findViewById(linearId);
+        return linear.getChildAt(linear.getChildCount() - 1);
+    }
+
+    /** The start angle of each slice as the view draws it. */
+    private static float[] startAngles(View graph) {
+        float[] starts = new float[3];
+        int[] drawn = {0};
+        graph.draw(new Canvas() {
+            @Override
+            public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+                starts[drawn[0]++] = startAngle;
+            }
+        });
+        return starts;
     }
 
     /** The pager's fragment for that page, found by its "Position" argument. */
