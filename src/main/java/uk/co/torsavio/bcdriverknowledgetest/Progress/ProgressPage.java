@@ -22,8 +22,6 @@ public class ProgressPage extends AppCompatActivity {
         setContentView(R.layout.activity_progress_page);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.progress_viewpager);
-        // A state adapter makes a new fragment for a page that comes back, so the overview's
-        // running totals start from zero each time.
         viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
