@@ -38,7 +38,7 @@ public class InstructionActivity extends AppCompatActivity {
 
         // set font characters
         Typeface tf = FontCache.get("fontawesome-webfont.ttf", this);
-        homeButton = (Button) findViewById(R.id.instruction_home_button);
+        homeButton = findViewById(R.id.instruction_home_button);
         homeButton.setText(R.string.fa_home);
         homeButton.setTypeface(tf);
 
@@ -61,7 +61,7 @@ public class InstructionActivity extends AppCompatActivity {
         }
 
 
-        TextView et = (TextView) findViewById(R.id.InstructionText);
+        TextView et = findViewById(R.id.InstructionText);
         et.setTextSize(20);
 
         // Only LEARN also depends on the learn subtype; PRACTICE uses the chapter name and quiz

@@ -110,7 +110,7 @@ public class QuestionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question);
 
-        mAdView = (AdView) findViewById(R.id.adViewBanner);
+        mAdView = findViewById(R.id.adViewBanner);
         AdRequest adRequest = new AdRequest
                 .Builder()
                 .build();
@@ -142,11 +142,11 @@ public class QuestionActivity extends AppCompatActivity {
 
         Typeface iconFont = FontCache.get("fontawesome-webfont.ttf", this);
 
-        homeButton = (Button) findViewById(R.id.question_home_button);
+        homeButton = findViewById(R.id.question_home_button);
         homeButton.setText(R.string.fa_home);
         homeButton.setTypeface(iconFont);
 
-        bugButton = (Button) findViewById(R.id.question_bug_button);
+        bugButton = findViewById(R.id.question_bug_button);
         bugButton.setText(R.string.fa_bug);
         bugButton.setTypeface(iconFont);
 
@@ -160,15 +160,15 @@ public class QuestionActivity extends AppCompatActivity {
             Log.d("qdebug", "Button: " + buttonSource1 + ", chapter: " + chapterID + ", quizID: " + quizID);
         }
 
-        prevButton = (Button) findViewById(R.id.LeftButton);
-        nextButton = (Button) findViewById(R.id.RightButton);
-        midButton1 = (Button) findViewById(R.id.midButton1);
-        midButton2 = (Button) findViewById(R.id.midButton2);
-        choiceButton[0] = (Button) findViewById(R.id.choice1);
-        choiceButton[1] = (Button) findViewById(R.id.choice2);
-        choiceButton[2] = (Button) findViewById(R.id.choice3);
-        choiceButton[3] = (Button) findViewById(R.id.choice4);
-        quesTickerLayout = (LinearLayout) findViewById(R.id.questionTicker);
+        prevButton = findViewById(R.id.LeftButton);
+        nextButton = findViewById(R.id.RightButton);
+        midButton1 = findViewById(R.id.midButton1);
+        midButton2 = findViewById(R.id.midButton2);
+        choiceButton[0] = findViewById(R.id.choice1);
+        choiceButton[1] = findViewById(R.id.choice2);
+        choiceButton[2] = findViewById(R.id.choice3);
+        choiceButton[3] = findViewById(R.id.choice4);
+        quesTickerLayout = findViewById(R.id.questionTicker);
 
     }
 
@@ -300,8 +300,8 @@ public class QuestionActivity extends AppCompatActivity {
         );
 
         /* Displays the question image if present*/
-        final ImageView questionImageView = (ImageView) findViewById(R.id.questionImageView);
-        TextView questionTextView = (TextView) findViewById(R.id.questionTextView);
+        final ImageView questionImageView = findViewById(R.id.questionImageView);
+        TextView questionTextView = findViewById(R.id.questionTextView);
 
         /* displays the question image if present */
         if (LandingPage.questionArray[email_index].getQuestionImage().equals("-999")) {
@@ -536,7 +536,7 @@ public class QuestionActivity extends AppCompatActivity {
 
     void add_ticker_layout() {
 
-        TextView questionBattery = (TextView) findViewById(R.id.questionBattery);
+        TextView questionBattery = findViewById(R.id.questionBattery);
 
         Typeface iconFont = FontCache.get("fontawesome-webfont.ttf", this);
 
@@ -545,16 +545,16 @@ public class QuestionActivity extends AppCompatActivity {
             questionBattery.setTypeface(iconFont);
         }
 
-        textView_battery = (TextView) findViewById(R.id.questionBattery_text);
+        textView_battery = findViewById(R.id.questionBattery_text);
         textView_battery.setText("1/100");
 
-        textView_ticker = (TextView) findViewById(R.id.questionText_ticker);
+        textView_ticker = findViewById(R.id.questionText_ticker);
         textView_ticker.setText("Practice Question ");
 
-        textView_timer_count = (TextView) findViewById(R.id.questionTimer_text);
+        textView_timer_count = findViewById(R.id.questionTimer_text);
         textView_timer_count.setText("0:00");
 
-        TextView questionTimer = (TextView) findViewById(R.id.questionTimer);
+        TextView questionTimer = findViewById(R.id.questionTimer);
 
         if (iconFont != null) {
             questionTimer.setText(R.string.fa_clock_o);
@@ -645,8 +645,8 @@ public class QuestionActivity extends AppCompatActivity {
 
     void change_choice_button_orientation(boolean boolIntention) {
 
-        LinearLayout answerView1 = (LinearLayout) findViewById(R.id.answerView1);
-        LinearLayout answerView2 = (LinearLayout) findViewById(R.id.answerView2);
+        LinearLayout answerView1 = findViewById(R.id.answerView1);
+        LinearLayout answerView2 = findViewById(R.id.answerView2);
 
         if (boolIntention) {
             answerView1.setOrientation(LinearLayout.HORIZONTAL);
@@ -1022,7 +1022,7 @@ public class QuestionActivity extends AppCompatActivity {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflate the view from a predefined XML layout
             View layout = inflater.inflate(R.layout.activity_popup,
-                    (ViewGroup) findViewById(R.id.popup_element));
+                    findViewById(R.id.popup_element));
             // size the popup relative to the visible display frame
 
             final Rect rect = new Rect();
@@ -1037,11 +1037,11 @@ public class QuestionActivity extends AppCompatActivity {
             // display the popup in the center
             pw.showAtLocation(layout, Gravity.CENTER, 0, 0);
             AnswerPage.dimBehind(pw);
-            TextView textView = (TextView) pw.getContentView()
+            TextView textView = pw.getContentView()
                     .findViewById(R.id.popup_txtView);
             textView.setText(LandingPage.questionArray[currentQIndex].getHint());
 
-            btnClosePopup = (Button) layout.findViewById(R.id.btn_close_popup);
+            btnClosePopup = layout.findViewById(R.id.btn_close_popup);
             btnClosePopup.setOnClickListener(cancel_button_click_listener);
         } catch (Exception e) {
             e.printStackTrace();

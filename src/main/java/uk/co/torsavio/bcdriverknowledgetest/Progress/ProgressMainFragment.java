@@ -84,7 +84,7 @@ public class ProgressMainFragment extends Fragment {
         textView = rootView.findViewById(R.id.progress_fragment_main_text_2);
         textView.setText("Mock Test Overview");
 
-        progress_bar = (ProgressBar) rootView.findViewById(R.id.mockTest_progressBar);
+        progress_bar = rootView.findViewById(R.id.mockTest_progressBar);
         ProgressDrawable pgd = new ProgressDrawable(5);
         progress_bar.setProgressDrawable(pgd);
 

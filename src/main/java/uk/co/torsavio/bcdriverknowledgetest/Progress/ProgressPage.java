@@ -21,7 +21,7 @@ public class ProgressPage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress_page);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.progress_viewpager);
+        ViewPager viewPager = findViewById(R.id.progress_viewpager);
         viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {

@@ -34,12 +34,12 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            ans_imageTextView = (ImageView) view.findViewById(R.id.ans_questionImageView);
-            ans_quesTextView = (TextView) view.findViewById(R.id.ans_questionTextView);
-            choice_correct = (TextView) view.findViewById(R.id.choice_correct);
-            choice_wrong = (TextView) view.findViewById(R.id.choice_wrong);
-            correct_tick = (TextView) view.findViewById(R.id.tick_right);
-            wrong_tick = (TextView) view.findViewById(R.id.tick_wrong);
+            ans_imageTextView = view.findViewById(R.id.ans_questionImageView);
+            ans_quesTextView = view.findViewById(R.id.ans_questionTextView);
+            choice_correct = view.findViewById(R.id.choice_correct);
+            choice_wrong = view.findViewById(R.id.choice_wrong);
+            correct_tick = view.findViewById(R.id.tick_right);
+            wrong_tick = view.findViewById(R.id.tick_wrong);
 
         }
     }

@@ -365,7 +365,7 @@ public class AnswerPage extends AppCompatActivity {
     private void initiatePopupWindow(int pos) {try {
         int currentQIndex = QuestionActivity.convertIDtoIndex(qList_av.get(pos), questionArray);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(R.layout.activity_popup_answer, (ViewGroup) findViewById(R.id.popup_element_answer));
+        View layout = inflater.inflate(R.layout.activity_popup_answer, findViewById(R.id.popup_element_answer));
 
         /* get the display metrics of the device */
         final Rect displayRect = new Rect();
@@ -412,12 +412,12 @@ public class AnswerPage extends AppCompatActivity {
         // "-999" means there is no question image. Weight 0 with width 0 collapses the image view,
         // so the text takes the whole row.
         if (questionArray[currentQIndex].getQuestionImage().equals("-999")) {
-            params.weight = (float) 0;
+            params.weight = 0;
             ImageView temp1 = pw.getContentView().findViewById(R.id.popup_questionImageView);
             temp1.setLayoutParams(params);
         }
         else {
-            params.weight = (float) 1;
+            params.weight = 1;
             ImageView temp1 = pw.getContentView().findViewById(R.id.popup_questionImageView);
             temp1.setLayoutParams(params);
             temp1 = pw.getContentView().findViewById(R.id.popup_questionImageView);
@@ -436,57 +436,57 @@ public class AnswerPage extends AppCompatActivity {
         // shows its image on the left, is labelled 1 to 4, and the rows switch to horizontal.
         if (questionArray[currentQIndex].getChoice1image().equals("-999")) {
             change_choice_button_orientation_popup(false);
-            Button temp2 = (Button) pw.getContentView().findViewById(R.id.popup_choice1);
+            Button temp2 = pw.getContentView().findViewById(R.id.popup_choice1);
             temp2.setText(questionArray[currentQIndex].getChoice1());
-            temp2 = (Button) pw.getContentView().findViewById(R.id.popup_choice2);
+            temp2 = pw.getContentView().findViewById(R.id.popup_choice2);
             temp2.setText(questionArray[currentQIndex].getChoice2());
-            temp2 = (Button) pw.getContentView().findViewById(R.id.popup_choice3);
+            temp2 = pw.getContentView().findViewById(R.id.popup_choice3);
             temp2.setText(questionArray[currentQIndex].getChoice3());
-            temp2 = (Button) pw.getContentView().findViewById(R.id.popup_choice4);
+            temp2 = pw.getContentView().findViewById(R.id.popup_choice4);
             temp2.setText(questionArray[currentQIndex].getChoice4());
 
-            temp2 = (Button) pw.getContentView().findViewById(R.id.popup_choice1);
+            temp2 = pw.getContentView().findViewById(R.id.popup_choice1);
             temp2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            temp2 = (Button) pw.getContentView().findViewById(R.id.popup_choice2);
+            temp2 = pw.getContentView().findViewById(R.id.popup_choice2);
             temp2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            temp2 = (Button) pw.getContentView().findViewById(R.id.popup_choice3);
+            temp2 = pw.getContentView().findViewById(R.id.popup_choice3);
             temp2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            temp2 = (Button) pw.getContentView().findViewById(R.id.popup_choice4);
+            temp2 = pw.getContentView().findViewById(R.id.popup_choice4);
             temp2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         else {
             change_choice_button_orientation_popup(true);
-            Button temp2 = (Button) pw.getContentView().findViewById(R.id.popup_choice1);
+            Button temp2 = pw.getContentView().findViewById(R.id.popup_choice1);
             Context c = temp2.getContext();
             String mDrawableName = questionArray[currentQIndex].getChoice1image().toLowerCase();
             int resId = c.getResources().getIdentifier(mDrawableName, "drawable", c.getPackageName());
             temp2.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
 
-            temp2 = (Button) pw.getContentView().findViewById(R.id.popup_choice2);
+            temp2 = pw.getContentView().findViewById(R.id.popup_choice2);
             c = temp2.getContext();
             mDrawableName = questionArray[currentQIndex].getChoice2image().toLowerCase();
             resId = c.getResources().getIdentifier(mDrawableName, "drawable", c.getPackageName());
             temp2.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
 
-            temp2 = (Button) pw.getContentView().findViewById(R.id.popup_choice3);
+            temp2 = pw.getContentView().findViewById(R.id.popup_choice3);
             c = temp2.getContext();
             mDrawableName = questionArray[currentQIndex].getChoice3image().toLowerCase();
             resId = c.getResources().getIdentifier(mDrawableName, "drawable", c.getPackageName());
             temp2.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
 
-            temp2 = (Button) pw.getContentView().findViewById(R.id.popup_choice4);
+            temp2 = pw.getContentView().findViewById(R.id.popup_choice4);
             c = temp2.getContext();
             mDrawableName = questionArray[currentQIndex].getChoice4image().toLowerCase();
             resId = c.getResources().getIdentifier(mDrawableName, "drawable", c.getPackageName());
             temp2.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
 
-            temp2 = (Button) pw.getContentView().findViewById(R.id.popup_choice1);
+            temp2 = pw.getContentView().findViewById(R.id.popup_choice1);
             temp2.setText("1");
-            temp2 = (Button) pw.getContentView().findViewById(R.id.popup_choice2);
+            temp2 = pw.getContentView().findViewById(R.id.popup_choice2);
             temp2.setText("2");
-            temp2 = (Button) pw.getContentView().findViewById(R.id.popup_choice3);
+            temp2 = pw.getContentView().findViewById(R.id.popup_choice3);
             temp2.setText("3");
-            temp2 = (Button) pw.getContentView().findViewById(R.id.popup_choice4);
+            temp2 = pw.getContentView().findViewById(R.id.popup_choice4);
             temp2.setText("4");
         }
         //Highlight correct answer in green, wrong answer in red
@@ -496,44 +496,44 @@ public class AnswerPage extends AppCompatActivity {
         // (-99) matches no case, so only the correct choice is highlighted.
         switch (answerList_av.get(pos)) {
             case 1:
-                Button temp3= (Button) pw.getContentView().findViewById(R.id.popup_choice1);
+                Button temp3= pw.getContentView().findViewById(R.id.popup_choice1);
                 temp3.setBackgroundColor(ContextCompat.getColor(AnswerPage.this,R.color.Red_700));
                 break;
             case 2:
-                temp3= (Button) pw.getContentView().findViewById(R.id.popup_choice2);
+                temp3= pw.getContentView().findViewById(R.id.popup_choice2);
                 temp3.setBackgroundColor(ContextCompat.getColor(AnswerPage.this,R.color.Red_700));
                 break;
             case 3:
-                temp3= (Button) pw.getContentView().findViewById(R.id.popup_choice3);
+                temp3= pw.getContentView().findViewById(R.id.popup_choice3);
                 temp3.setBackgroundColor(ContextCompat.getColor(AnswerPage.this,R.color.Red_700));
                 break;
             case 4:
-                temp3= (Button) pw.getContentView().findViewById(R.id.popup_choice4);
+                temp3= pw.getContentView().findViewById(R.id.popup_choice4);
                 temp3.setBackgroundColor(ContextCompat.getColor(AnswerPage.this,R.color.Red_700));
                 break;
         }
         switch (questionArray[currentQIndex].getAns()) {
             case 1:
-                Button temp3= (Button) pw.getContentView().findViewById(R.id.popup_choice1);
+                Button temp3= pw.getContentView().findViewById(R.id.popup_choice1);
                 temp3.setBackgroundColor(ContextCompat.getColor(AnswerPage.this,R.color.Green_700));
                 break;
             case 2:
-                temp3= (Button) pw.getContentView().findViewById(R.id.popup_choice2);
+                temp3= pw.getContentView().findViewById(R.id.popup_choice2);
                 temp3.setBackgroundColor(ContextCompat.getColor(AnswerPage.this,R.color.Green_700));
                 break;
             case 3:
-                temp3= (Button) pw.getContentView().findViewById(R.id.popup_choice3);
+                temp3= pw.getContentView().findViewById(R.id.popup_choice3);
                 temp3.setBackgroundColor(ContextCompat.getColor(AnswerPage.this,R.color.Green_700));
                 break;
             case 4:
-                temp3= (Button) pw.getContentView().findViewById(R.id.popup_choice4);
+                temp3= pw.getContentView().findViewById(R.id.popup_choice4);
                 temp3.setBackgroundColor(ContextCompat.getColor(AnswerPage.this,R.color.Green_700));
                 break;
         }
         // The close button is wired up last. Any exception thrown earlier skips this line, and the
         // popup can then only be dismissed by touching outside it, because it was created
         // focusable.
-        btnClosePopup = (Button) layout.findViewById(R.id.btn_close_popup);
+        btnClosePopup = layout.findViewById(R.id.btn_close_popup);
         btnClosePopup.setOnClickListener(cancel_button_click_listener);
     } catch (Exception e) {
         e.printStackTrace();

@@ -26,7 +26,7 @@ public class LearnPage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_learn_page);
-        learnList = (LinearLayout) findViewById(R.id.learn_list);
+        learnList = findViewById(R.id.learn_list);
     }
 
     // Rebuilt on every resume, so the counts follow what the question screen changed.
@@ -37,9 +37,9 @@ public class LearnPage extends AppCompatActivity {
         for (int i = 0; i < GlobalVariables.chapterNames.length; i++) {
             View card = getLayoutInflater().inflate(R.layout.card_learn, learnList, false);
             ((TextView) card.findViewById(R.id.learn_title)).setText(GlobalVariables.chapterNames[i]);
-            set_entry((Button) card.findViewById(R.id.learn_all), "All questions", GlobalVariables.QuesListArray1.get(i), i, GlobalVariables.LEARN_TYPE.ALL_QUES);
-            set_entry((Button) card.findViewById(R.id.learn_wrong), "Wrong questions", GlobalVariables.QuesWrongArray.get(i), i, GlobalVariables.LEARN_TYPE.QRONG_QUES);
-            set_entry((Button) card.findViewById(R.id.learn_flagged), "Flagged questions", GlobalVariables.QuesFlaggedArray.get(i), i, GlobalVariables.LEARN_TYPE.FLAGGED_QUES);
+            set_entry(card.findViewById(R.id.learn_all), "All questions", GlobalVariables.QuesListArray1.get(i), i, GlobalVariables.LEARN_TYPE.ALL_QUES);
+            set_entry(card.findViewById(R.id.learn_wrong), "Wrong questions", GlobalVariables.QuesWrongArray.get(i), i, GlobalVariables.LEARN_TYPE.QRONG_QUES);
+            set_entry(card.findViewById(R.id.learn_flagged), "Flagged questions", GlobalVariables.QuesFlaggedArray.get(i), i, GlobalVariables.LEARN_TYPE.FLAGGED_QUES);
             learnList.addView(card);
         }
     }

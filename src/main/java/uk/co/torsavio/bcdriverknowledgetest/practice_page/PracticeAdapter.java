@@ -33,9 +33,9 @@ public class PracticeAdapter extends RecyclerView.Adapter<PracticeAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.practice_title);
-            count = (TextView) view.findViewById(R.id.practice_count);
-            progress_bar = (ProgressBar) view.findViewById(R.id.practice_progressBar);
+            title = view.findViewById(R.id.practice_title);
+            count = view.findViewById(R.id.practice_count);
+            progress_bar = view.findViewById(R.id.practice_progressBar);
             // Every holder gets its own drawable, so cards never share progress state.
             ProgressDrawable progressDrawable = new ProgressDrawable(10);
             progress_bar.setProgressDrawable(progressDrawable);

@@ -26,7 +26,7 @@ public class PracticePage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practice_page);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_practice);
+        recyclerView = findViewById(R.id.recycler_view_practice);
         albumList = new ArrayList<>();
         adapter = new PracticeAdapter(this, albumList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

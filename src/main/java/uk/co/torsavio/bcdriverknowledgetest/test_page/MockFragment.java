@@ -48,7 +48,7 @@ public class MockFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_one, container, false);
         rootView.setTag(TAG);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.test_recycler_view);
+        recyclerView = rootView.findViewById(R.id.test_recycler_view);
 
         testList = new ArrayList<>();
         // The adapter keeps a reference to testList rather than a copy, so filling the list later

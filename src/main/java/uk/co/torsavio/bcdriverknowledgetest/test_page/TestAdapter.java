@@ -36,11 +36,11 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.test_title);
-            count = (TextView) view.findViewById(R.id.test_score);
-            star0=(TextView) view.findViewById((R.id.testPage_star0));
-            star1=(TextView) view.findViewById((R.id.testPage_star1));
-            star2=(TextView) view.findViewById((R.id.testPage_star2));
+            title = view.findViewById(R.id.test_title);
+            count = view.findViewById(R.id.test_score);
+            star0=view.findViewById(R.id.testPage_star0);
+            star1=view.findViewById(R.id.testPage_star1);
+            star2=view.findViewById(R.id.testPage_star2);
 
         }
     }

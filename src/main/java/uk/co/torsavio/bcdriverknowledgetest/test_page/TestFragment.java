@@ -48,7 +48,7 @@ public class TestFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_two, container, false);
         rootView.setTag(TAG);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.test_recycler_view);
+        recyclerView = rootView.findViewById(R.id.test_recycler_view);
 
         testList = new ArrayList<>();
         // The adapter shares testList by reference, so prepareAlbums only needs to fill the list

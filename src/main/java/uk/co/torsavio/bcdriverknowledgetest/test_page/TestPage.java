@@ -19,7 +19,7 @@ public class TestPage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_page);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.test_viewpager);
+        ViewPager viewPager = findViewById(R.id.test_viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {

@@ -47,7 +47,7 @@ public class PracticeQuiz extends AppCompatActivity {
         setContentView(R.layout.activity_practice_quiz);
 
         Typeface font = FontCache.get("fontawesome-webfont.ttf", this);
-        homeButton = (Button) findViewById(R.id.practice_quiz_home_button);
+        homeButton = findViewById(R.id.practice_quiz_home_button);
         homeButton.setText(R.string.fa_home);
         homeButton.setTypeface(font);
 
@@ -61,7 +61,7 @@ public class PracticeQuiz extends AppCompatActivity {
             Log.d("morgan", "chapter is " + chapterID + ", button is " + buttonID);
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_practice_quiz);
+        recyclerView = findViewById(R.id.recycler_view_practice_quiz);
 
         albumList = new ArrayList<>();
         // The adapter keeps this same list, so prepareAlbums fills it in place and then notifies.

@@ -31,12 +31,12 @@ public class PracticeQuizAdapter extends RecyclerView.Adapter<PracticeQuizAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.test_title);
-            count = (TextView) view.findViewById(R.id.test_score);
+            title = view.findViewById(R.id.test_title);
+            count = view.findViewById(R.id.test_score);
 
-            star0 = (TextView) view.findViewById(R.id.testPage_star0);
-            star1 = (TextView) view.findViewById(R.id.testPage_star1);
-            star2 = (TextView) view.findViewById(R.id.testPage_star2);
+            star0 = view.findViewById(R.id.testPage_star0);
+            star1 = view.findViewById(R.id.testPage_star1);
+            star2 = view.findViewById(R.id.testPage_star2);
 
             // Starting colour only; set_star overwrites the colours on every bind.
             star0.setTextColor(ContextCompat.getColor(mContext, R.color.Red_700));
