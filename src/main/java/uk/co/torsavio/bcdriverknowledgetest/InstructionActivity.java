@@ -70,15 +70,15 @@ public class InstructionActivity extends AppCompatActivity {
             case LEARN:
                 switch (chapter_subtype_ID) {
                     case ALL_QUES:
-                        et.setText(new String(" Practice all the questions from \n" + GlobalVariables.chapterNames[chapterID]));
+                        et.setText(" Practice all the questions from \n" + GlobalVariables.chapterNames[chapterID]);
                         break;
 
                     case QRONG_QUES:
-                        et.setText(new String(" Practice wrong questions from  \n" + GlobalVariables.chapterNames[chapterID]));
+                        et.setText(" Practice wrong questions from  \n" + GlobalVariables.chapterNames[chapterID]);
                         break;
 
                     case FLAGGED_QUES:
-                        et.setText(new String(" Practice flagged questions from  \n" + GlobalVariables.chapterNames[chapterID]));
+                        et.setText(" Practice flagged questions from  \n" + GlobalVariables.chapterNames[chapterID]);
                         break;
 
                     default:
@@ -87,15 +87,15 @@ public class InstructionActivity extends AppCompatActivity {
                 break;
 
             case PRACTICE:
-                et.setText(new String(" Practice quiz no. " + quizID + " from \n" + GlobalVariables.chapterNames[chapterID]));
+                et.setText(" Practice quiz no. " + quizID + " from \n" + GlobalVariables.chapterNames[chapterID]);
                 break;
 
             case MOCK:
-                et.setText(new String(" Attempt \n Mock Test no. " + quizID));
+                et.setText(" Attempt \n Mock Test no. " + quizID);
                 break;
 
             case POP:
-                et.setText(new String(" Attempt \nPop quiz no." + quizID));
+                et.setText(" Attempt \nPop quiz no." + quizID);
                 break;
             case ANSWER:
 

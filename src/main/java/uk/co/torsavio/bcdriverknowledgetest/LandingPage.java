@@ -257,9 +257,7 @@ public class LandingPage extends Activity {
         Gson gson = new Gson();
         String json = prefs.getString(key, "");
         Type type = new TypeToken<List<List<Integer>>>() {}.getType();
-        // This empty list is overwritten by fromJson on the next line.
-        List<List<Integer>> list = new ArrayList<List<Integer>>();
-        list = gson.fromJson(json, type);
+        List<List<Integer>> list = gson.fromJson(json, type);
         if(list != null && !list.isEmpty()){
             Log.d("TAG1", "jsonCars = " + list );
         }else{

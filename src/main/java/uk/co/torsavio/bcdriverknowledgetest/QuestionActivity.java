@@ -821,8 +821,6 @@ public class QuestionActivity extends AppCompatActivity {
      * HashSet, not insertion.
      */
     public static List<Integer> makeUnique(List<Integer> list) {
-        List<Integer> newList = new ArrayList<>();
-
         Set<Integer> set = new HashSet<>();
         set.addAll(list);
         //convert set to list
@@ -971,9 +969,7 @@ public class QuestionActivity extends AppCompatActivity {
      * This is list1 minus every element found in list2, in list1's order.
      */
     public <T> List<T> disjoint(List<T> list1, List<T> list2) {
-        List<T> list = new ArrayList<T>();
-
-        list = new ArrayList<T>(list1);
+        List<T> list = new ArrayList<T>(list1);
         list.removeAll(list2);
 
         return list;
@@ -1031,7 +1027,7 @@ public class QuestionActivity extends AppCompatActivity {
             // The popup covers 80% of the width and 70% of the height of the visible display
             // frame.
             int width=(int)(rect.width()*0.8F);
-            int height=(int)(rect.height()*0.7f);;
+            int height=(int)(rect.height()*0.7f);
 
             pw = new PopupWindow(layout, width, height, true);
             // display the popup in the center

@@ -2,7 +2,6 @@ package uk.co.torsavio.bcdriverknowledgetest.Progress;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -17,8 +16,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-
-import java.util.Random;
 
 import uk.co.torsavio.bcdriverknowledgetest.GlobalVariables;
 import uk.co.torsavio.bcdriverknowledgetest.R;
@@ -118,9 +115,6 @@ public class PreferencesFragment extends Fragment {
             temp = 0;
             for (int i = 0; i < value_degree.length; i++) {
                 if (i == 0) {
-                    Random r = new Random();
-                    int COLOR = Color.argb(100, r.nextInt(256), r.nextInt(256),
-                            r.nextInt(256));
                     paint.setColor(ContextCompat.getColor(getContext(), R.color.Teal_500));
                     canvas.drawArc(rectf, 0, value_degree[i], true, paint);
                 } else if (i==1){

@@ -389,8 +389,7 @@ public class AnswerPage extends AppCompatActivity {
 
         TextView q_heading = pw.getContentView().findViewById(R.id.popup_heading);
         q_heading.setText(String.format("Question no. %1$d",pos+1));
-        Typeface tf;
-        tf = FontCache.get("fontawesome-webfont.ttf",this);
+        Typeface tf = FontCache.get("fontawesome-webfont.ttf",this);
         if(answerList_av.get(pos) == questionArray[currentQIndex].getAns()){
             Button tempB_1 = pw.getContentView().findViewById(R.id.popup_question_home_button);
             tempB_1.setText(R.string.fa_check);
@@ -490,7 +489,7 @@ public class AnswerPage extends AppCompatActivity {
             temp2.setText("4");
         }
         //Highlight correct answer in green, wrong answer in red
-        Log.d("sam answer ", ""+ String.valueOf(answerList_av.get(pos)));
+        Log.d("sam answer ", String.valueOf(answerList_av.get(pos)));
         // The red mark for the picked choice is applied before the green mark for the correct one.
         // When the pick is correct, green overwrites red on the same button. A skipped answer
         // (-99) matches no case, so only the correct choice is highlighted.

@@ -96,8 +96,7 @@ public class PracticeQuiz extends AppCompatActivity {
 
     public void onClickGoHomePracticeQuiz(View view)  {
         Log.d("morgan", "on click go home in Practice Quiz");
-        Intent intent = new Intent();
-        intent = new Intent(PracticeQuiz.this, PracticePage.class);
+        Intent intent = new Intent(PracticeQuiz.this, PracticePage.class);
         // CLEAR_TOP goes back to an existing PracticePage, dropping the activities above it,
         // instead of stacking a new one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
