@@ -174,8 +174,7 @@ public class PracticeQuiz extends AppCompatActivity {
      */
     private int dpToPx(int dp) {
         Resources r = getResources();
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; rounding keeps a 1 dp gap at least 1 px on common
-        // densities.
-        return Math.round(TypedValue.applyDimension(1, dp, r.getDisplayMetrics()));
+        // Rounding keeps a 1 dp gap at least 1 px on common densities.
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 }
