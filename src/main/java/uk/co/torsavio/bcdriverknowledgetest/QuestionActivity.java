@@ -48,7 +48,7 @@ public class QuestionActivity extends AppCompatActivity {
 
     /**
      * This is static so the static helpers (getChapterID, updateArrayList) can reach the question
-     * on screen. It must be set before fill_with_katex, showMark or any choice or mark handler
+     * on screen. It must be set before fill_with_question, showMark or any choice or mark handler
      * runs.
      */
     public static int currentQIndex = -1;
@@ -135,7 +135,7 @@ public class QuestionActivity extends AppCompatActivity {
         // holds question ids, and they are converted to an index into LandingPage.questionArray.
         currentQIndex = convertIDtoIndex(qList.get(questionCount - 1), LandingPage.questionArray);
         Log.d("qdebug", String.valueOf(qList.get(questionCount - 1)) + "-->" + currentQIndex);
-        fill_with_katex(currentQIndex);
+        fill_with_question(currentQIndex);
     }
 
     void initialise_vars() {
@@ -236,7 +236,7 @@ public class QuestionActivity extends AppCompatActivity {
     /**
      * email_index is stored so the bug report describes the question currently displayed.
      */
-    void fill_with_katex(int email_index) {
+    void fill_with_question(int email_index) {
         this.email_index = email_index;
 
         Log.d("qdebug", "------------" + email_index + "-----------------");
@@ -372,19 +372,19 @@ public class QuestionActivity extends AppCompatActivity {
         }
     }
 
-    public static int convertIDtoIndex(Integer qList, Question[] questionArray) {
-        return getIndexByname(qList, questionArray);
+    public static int convertIDtoIndex(Integer id, Question[] questionArray) {
+        return getIndexById(id, questionArray);
     }
 
     /**
      * This is a linear search by question id. It returns the first position, or -1 when the id is
      * absent.
      */
-    public static int getIndexByname(int name, Question[] list) {
+    public static int getIndexById(int id, Question[] list) {
         ArrayList<Question> arrayList = new ArrayList<Question>(Arrays.asList(list));
-        for (Question array : arrayList) {
-            if (array.getId() == name) {
-                return arrayList.indexOf(array);
+        for (Question question : arrayList) {
+            if (question.getId() == id) {
+                return arrayList.indexOf(question);
             }
         }
         return -1;
@@ -904,7 +904,7 @@ public class QuestionActivity extends AppCompatActivity {
 
         currentQIndex = convertIDtoIndex(qList.get(questionCount - 1), LandingPage.questionArray);
         Log.d("qdebug", String.valueOf(qList.get(questionCount - 1)) + "-->" + currentQIndex);
-        fill_with_katex(currentQIndex);
+        fill_with_question(currentQIndex);
     }
 
     /**
@@ -932,7 +932,7 @@ public class QuestionActivity extends AppCompatActivity {
             questionCount--;
             currentQIndex = convertIDtoIndex(qList.get(questionCount - 1), LandingPage.questionArray);
             Log.d("qdebug", String.valueOf(qList.get(questionCount - 1)) + "-->" + currentQIndex);
-            fill_with_katex(currentQIndex);
+            fill_with_question(currentQIndex);
         }
 
         if (questionCount == 1) {
